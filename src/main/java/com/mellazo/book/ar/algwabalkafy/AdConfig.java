@@ -1,0 +1,5 @@
+package com.mellazo.book.ar.algwabalkafy;
+
+public class AdConfig {
+	public enum BannerType { CONTENT }
+}

@@ -1,0 +1,5 @@
+package com.mellazo.book.ar.algwabalkafy;
+
+public class AudioServiceContract {
+	public enum AudioServiceMessageAction { Paused }
+}
