@@ -24,7 +24,7 @@ public class LinkLauncher {
 	 */
 	public static boolean openAppLink(final Activity activity, Uri uri) {
 		final Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
-		if (intent.resolveActivity(activity.getPackageManager()) == null) {
+		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
 			return false;
 		}
 		intent.putExtra("com.mellazo.book.ar.algwabalkafy.NAVIGATION_PAGE", uri.getPath());
