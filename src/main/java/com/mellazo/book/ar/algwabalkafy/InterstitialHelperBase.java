@@ -68,7 +68,6 @@ public abstract class InterstitialHelperBase {
 		pendingAction = pendingRunnable;
 		if (getState() == InterstitialMode.RUN_FIRST) {
 			runPendingAction();
-			AdManager.onInterstitialDone();
 		}
 		boolean result = canDisplay();
 		if (!result || getState() == InterstitialMode.RUN_AFTER_SHOW) {
