@@ -2,6 +2,7 @@ package com.mellazo.book.ar.algwabalkafy;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -138,10 +140,10 @@ public class Html23893 extends AndromoActivity {
 			if (currentUrl != null && currentUrl.equals(url)) {
 				view.loadUrl("about:blank");
 				if (isResumed && !isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html23893.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Html23893.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// currentUrl is never about:blank (see onPageStarted), so Retry
@@ -151,13 +153,13 @@ public class Html23893 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -368,7 +370,7 @@ public class Html23893 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			// Flushes cookies set by the finished page to storage.
 			CookieSyncManager.getInstance().sync();
@@ -465,12 +467,12 @@ public class Html23893 extends AndromoActivity {
 					pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 				}
 			};
-			android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html23893.this)
-				.b(message)
-				.a(android.R.string.ok, clickListener)
-				.b(android.R.string.cancel, clickListener);
-			builder.a.s = cancelListener;
-			builder.c().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(Html23893.this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, clickListener)
+				.setNegativeButton(android.R.string.cancel, clickListener);
+			builder.setOnCancelListener(cancelListener);
+			builder.create().show();
 		}
 	}
 
@@ -577,7 +579,7 @@ public class Html23893 extends AndromoActivity {
 	 */
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base for interstitial helpers. getState() decides when the caller's pending action runs relative
@@ -95,7 +96,7 @@ public abstract class InterstitialHelperBase {
 		AdManager.onInterstitialDone();
 	}
 
-	static android.support.v4.content.c localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioServiceReceiver;
 	static AudioItem currentAudioItem;
 	static boolean awaitingAudioItem;

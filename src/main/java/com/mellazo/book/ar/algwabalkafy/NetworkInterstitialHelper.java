@@ -2,6 +2,7 @@ package com.mellazo.book.ar.algwabalkafy;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import standin.ads.AdNetwork;
 
@@ -21,9 +22,9 @@ class NetworkInterstitialHelper extends InterstitialHelperBase implements AdNetw
 		this.mode = mode;
 		if (audioServiceReceiver == null) {
 			appContext = activity.getApplicationContext();
-			localBroadcastManager = android.support.v4.content.c.a(appContext);
+			localBroadcastManager = LocalBroadcastManager.getInstance(appContext);
 			audioServiceReceiver = new AudioServiceReceiver();
-			localBroadcastManager.a(audioServiceReceiver, new IntentFilter(""));
+			localBroadcastManager.registerReceiver(audioServiceReceiver, new IntentFilter(""));
 		}
 		loadAd();
 	}
