@@ -250,42 +250,42 @@ public class Html23893 extends AndromoActivity {
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				Uri extraPrefix5432 = UriConverter.convert(UriHelper.toDialUri(uri), 5432);
+				Uri convertedUri = UriConverter.convert(UriHelper.toDialUri(uri), 5432);
 				// DIAL only opens the dialer with the number filled in, so it needs no call
 				// permission.
-				launchIntent("android.intent.action.DIAL", extraPrefix5432, R.string.dialer_not_available);
+				launchIntent("android.intent.action.DIAL", convertedUri, R.string.dialer_not_available);
 				return true;
 			} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)) ) {
-				Uri extraPrefix5432 = UriConverter.convert(uri, 5432);
-				launchExternalIntent(extraPrefix5432, scheme);
+				Uri convertedUri = UriConverter.convert(uri, 5432);
+				launchExternalIntent(convertedUri, scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) {
-				Uri extraPrefix5418 = UriConverter.convert(uri, 5418);
-				launchIntent("android.intent.action.VIEW", extraPrefix5418, R.string.no_email_clients_configured);
+				Uri convertedUri = UriConverter.convert(uri, 5418);
+				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
-				Uri extraPrefix5418 = UriConverter.convert(uri, 5418);
-				launchIntent("android.intent.action.VIEW", extraPrefix5418, R.string.no_app_found_to_open_map_location);
+				Uri convertedUri = UriConverter.convert(uri, 5418);
+				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				Uri extraPrefix5432 = UriConverter.convert(uri, 5432);
-				launchIntent("android.intent.action.VIEW", extraPrefix5432, R.string.no_app_found_to_open_market_link);
+				Uri convertedUri = UriConverter.convert(uri, 5432);
+				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				Uri extraPrefix5383 = UriConverter.convert(uri, 5383);
-				launchIntent("android.intent.action.VIEW", extraPrefix5383, R.string.no_app_found_to_open_url);
+				Uri convertedUri = UriConverter.convert(uri, 5383);
+				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_app_found_to_open_url);
 				return true;
 			} else if (openExternally) {
 				boolean error = false;
-				String afterParse = null;
-				Uri aUri = null;
+				String externalUrl = null;
+				Uri externalUri = null;
 				try {
 					if (UriHelper.isLocalContent(uri)) {
 						lastUrl = urlString;
 						return false;
 					}
-					aUri = UriConverter.toExternalUri(uri);
-					afterParse = aUri.toString();
+					externalUri = UriConverter.toExternalUri(uri);
+					externalUrl = externalUri.toString();
 				} catch (Exception ex) {
 					error = true;
 				}
@@ -294,11 +294,11 @@ public class Html23893 extends AndromoActivity {
 				try {
 					if (!error) {
 						try {
-							LinkLauncher.openUrl(view.getContext(), afterParse);
+							LinkLauncher.openUrl(view.getContext(), externalUrl);
 						} catch (ActivityNotFoundException ex) {
 							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 						}
-						lastUrl = afterParse;
+						lastUrl = externalUrl;
 						return true;
 					}
 				} catch (Exception ex) {
@@ -312,9 +312,9 @@ public class Html23893 extends AndromoActivity {
 					return true;
 				}
 
-				if (aUri != null) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayText(aUri)), Toast.LENGTH_SHORT).show();
-					lastUrl = afterParse;
+				if (externalUri != null) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayText(externalUri)), Toast.LENGTH_SHORT).show();
+					lastUrl = externalUrl;
 					return true;
 				}
 
@@ -332,7 +332,7 @@ public class Html23893 extends AndromoActivity {
 					// through handleUrl relaunches the app instead of loading that scheme in the
 					// WebView.
 					Uri lastUrlUri = Uri.parse(lastUrl);
-					boolean lastLastUrlIsSpecial = false;
+					boolean lastUrlIsSpecial = false;
 					if (lastUrlUri != null) {
 						String lastUrlUriScheme = lastUrlUri.getScheme();
 						if ("andromo".equals(lastUrlUriScheme)
@@ -344,10 +344,10 @@ public class Html23893 extends AndromoActivity {
 							|| "sms".equals(lastUrlUriScheme)
 							|| "smsto".equals(lastUrlUriScheme)
 							) {
-							lastLastUrlIsSpecial = true;
+							lastUrlIsSpecial = true;
 						}
 					}
-					if (lastLastUrlIsSpecial) {
+					if (lastUrlIsSpecial) {
 						handleUrl(view, lastUrlUri);
 					} else {
 						view.loadUrl(lastUrl);
