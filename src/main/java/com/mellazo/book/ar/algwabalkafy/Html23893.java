@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -253,7 +252,7 @@ public class Html23893 extends AndromoActivity {
 				Uri convertedUri = UriConverter.convert(UriHelper.toDialUri(uri), 5432);
 				// DIAL only opens the dialer with the number filled in, so it needs no call
 				// permission.
-				launchIntent("android.intent.action.DIAL", convertedUri, R.string.dialer_not_available);
+				launchIntent(Intent.ACTION_DIAL, convertedUri, R.string.dialer_not_available);
 				return true;
 			} else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)) ) {
 				Uri convertedUri = UriConverter.convert(uri, 5432);
@@ -261,19 +260,19 @@ public class Html23893 extends AndromoActivity {
 				return true;
 			} else if ("mailto".equals(scheme)) {
 				Uri convertedUri = UriConverter.convert(uri, 5418);
-				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_email_clients_configured);
+				launchIntent(Intent.ACTION_VIEW, convertedUri, R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) {
 				Uri convertedUri = UriConverter.convert(uri, 5418);
-				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_app_found_to_open_map_location);
+				launchIntent(Intent.ACTION_VIEW, convertedUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
 				Uri convertedUri = UriConverter.convert(uri, 5432);
-				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_app_found_to_open_market_link);
+				launchIntent(Intent.ACTION_VIEW, convertedUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
 				Uri convertedUri = UriConverter.convert(uri, 5383);
-				launchIntent("android.intent.action.VIEW", convertedUri, R.string.no_app_found_to_open_url);
+				launchIntent(Intent.ACTION_VIEW, convertedUri, R.string.no_app_found_to_open_url);
 				return true;
 			} else if (openExternally) {
 				boolean error = false;
@@ -400,7 +399,6 @@ public class Html23893 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			Uri uri = request.getUrl();
 			// This overload also reports subresource errors. handleLoadError ignores them unless
 			// they match currentUrl.
@@ -502,7 +500,7 @@ public class Html23893 extends AndromoActivity {
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView)findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ArchiveChromeClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -518,11 +516,11 @@ public class Html23893 extends AndromoActivity {
 		CookieManager.getInstance().setAcceptCookie(true);
 		CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 		// Mixed-content mode and third-party cookie settings exist only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 
@@ -569,7 +567,7 @@ public class Html23893 extends AndromoActivity {
 			webView.loadUrl(navigationUrl);
 		}
 
-		AdManager.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.BannerType.CONTENT);
+		AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.BannerType.CONTENT);
 
 	}
 
@@ -681,7 +679,7 @@ public class Html23893 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdManager.loadBannerAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.BannerType.CONTENT);
+		AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.BannerType.CONTENT);
 	}
 
 	@Override
